@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sydero.udbhav.notes.Activities.MainActivity;
 import com.sydero.udbhav.notes.Activities.OnboardingActivity;
@@ -66,6 +68,18 @@ public abstract class AppTest {
 
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static View card(Activity activity, int list) {
+        idle();
+        return ((RecyclerView) activity.findViewById(list)).getChildAt(0);
+    }
+
+    /** Opens the card's options, then taps one. */
+    protected static void option(View card, int option) {
+        card.findViewById(R.id.note_options).performClick();
+        card.findViewById(option).performClick();
+        idle();
     }
 
     /** Picks an item of the bottom bar, as a tap on it does. */

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.sydero.udbhav.notes.Activities.MainActivity;
 import com.sydero.udbhav.notes.Activities.ShowNoteActivity;
 import com.sydero.udbhav.notes.RoomDBUtils.Note;
@@ -61,7 +57,7 @@ public class LockTest extends AppTest {
         ActivityController<MainActivity> controller = startApp();
         MainActivity main = controller.get();
 
-        firstCard(main).performClick();
+        card(main, R.id.notes_list).performClick();
         Activity lock = follow(main);
         enter(lock, "1111");
         assertEquals("Wrong MPIN", ShadowToast.getTextOfLatestToast());
@@ -71,7 +67,7 @@ public class LockTest extends AppTest {
         assertEquals(ShowNoteActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(note.getNoteId(), show.getIntExtra("id", -1));
 
-        option(firstCard(main), R.id.option_lock);
+        option(card(main, R.id.notes_list), R.id.option_lock);
         lock = follow(main);
         enter(lock, "");
         assertEquals(1, repo.getNote(note.getNoteId()).getLock());
@@ -79,9 +75,8 @@ public class LockTest extends AppTest {
         assertEquals(0, repo.getNote(note.getNoteId()).getLock());
 
         controller.pause().resume();
-        idle();
-        option(firstCard(main), R.id.option_lock);
-        option(firstCard(main), R.id.option_delete);
+        option(card(main, R.id.notes_list), R.id.option_lock);
+        option(card(main, R.id.notes_list), R.id.option_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         lock = follow(main);
         enter(lock, "4321");
@@ -93,15 +88,5 @@ public class LockTest extends AppTest {
     private static void enter(Activity lock, String mpin) {
         type(lock, R.id.mpin_input, mpin);
         click(lock, R.id.mpin_btn);
-    }
-
-    private static View firstCard(MainActivity main) {
-        return ((RecyclerView) main.findViewById(R.id.notes_list)).getChildAt(0);
-    }
-
-    private static void option(View card, int option) {
-        card.findViewById(R.id.note_options).performClick();
-        card.findViewById(option).performClick();
-        idle();
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydero.udbhav.notes.Activities.AddNoteActivity;
-import com.sydero.udbhav.notes.Activities.LockActivity;
 import com.sydero.udbhav.notes.Activities.MainActivity;
 import com.sydero.udbhav.notes.Activities.ShowNoteActivity;
 import com.sydero.udbhav.notes.RoomDBUtils.Note;
@@ -157,16 +156,6 @@ public class NotesTest extends AppTest {
         assertEquals(View.GONE, card.findViewById(R.id.content).getVisibility());
         option(card, R.id.option_share);
         assertEquals("Locked ones can't be shared", ShadowToast.getTextOfLatestToast());
-
-        main.recreate();
-        card = card(main, R.id.notes_list);
-        card.performClick();
-        assertLockMode(main, "unlock_note", note);
-        option(card, R.id.option_lock);
-        assertLockMode(main, "remove_lock", note);
-        option(card, R.id.option_delete);
-        answer("yes_btn");
-        assertLockMode(main, "delete_locked_note", note);
     }
 
     @Test
@@ -175,11 +164,11 @@ public class NotesTest extends AppTest {
         add("Drop", "", "Mar 06, 2021");
         MainActivity main = startApp().get();
         option(card(main, R.id.notes_list), R.id.option_delete);
-        answer("no_btn");
+        answer(R.id.no_btn);
         assertEquals(2, repo().getAllNotes().size());
 
         option(card(main, R.id.notes_list), R.id.option_delete);
-        answer("yes_btn");
+        answer(R.id.yes_btn);
         assertEquals("Keep", repo().getAllNotes().get(0).getTitle());
         assertEquals("1", text(main, R.id.notes_count_text));
     }
@@ -229,28 +218,10 @@ public class NotesTest extends AppTest {
         return titles;
     }
 
-    private static View card(Activity activity, int list) {
-        return ((RecyclerView) activity.findViewById(list)).getChildAt(0);
-    }
-
-    /** Opens the card's options, then taps one. */
-    private static void option(View card, int option) {
-        card.findViewById(R.id.note_options).performClick();
-        card.findViewById(option).performClick();
-        idle();
-    }
-
-    private static void answer(String button) {
+    private static void answer(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to delete this note?", text(dialog.findViewById(R.id.alert_message).getRootView(), R.id.alert_message));
-        dialog.findViewById(button.equals("yes_btn") ? R.id.yes_btn : R.id.no_btn).performClick();
+        assertEquals("Do you want to delete this note?", text(dialog.getWindow().getDecorView(), R.id.alert_message));
+        dialog.findViewById(button).performClick();
         idle();
-    }
-
-    private static void assertLockMode(Activity main, String mode, Note note) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LockActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(mode, intent.getStringExtra("mode"));
-        assertEquals(note.getNoteId(), intent.getIntExtra("id", -1));
     }
 }

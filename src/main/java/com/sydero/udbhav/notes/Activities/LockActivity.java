@@ -68,7 +68,7 @@ public class LockActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (pin.equals("") || !pin.equals(preferences.getString("pin", ""))) {
+                if (!pin.equals(preferences.getString("pin", ""))) {
                     showToast("Wrong MPIN");
                     return;
                 }

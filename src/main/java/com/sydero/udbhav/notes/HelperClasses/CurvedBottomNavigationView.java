@@ -27,7 +27,7 @@ public class CurvedBottomNavigationView extends BottomNavigationView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The dip is as deep as half the 64dp button space and twice as wide on each side.
+        // A dip 32dp deep and 128dp wide, centred, holds the 56dp new-note button.
         float depth = 32 * getResources().getDisplayMetrics().density;
         float centre = w / 2f;
         path.reset();
