@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydero.udbhav.notes.Activities.AddNoteActivity;
 import com.sydero.udbhav.notes.Activities.MainActivity;
 import com.sydero.udbhav.notes.Activities.ShowNoteActivity;
+import com.sydero.udbhav.notes.Adapters.NotesListAdapter;
 import com.sydero.udbhav.notes.RoomDBUtils.Note;
 import com.sydero.udbhav.notes.RoomDBUtils.NotesRepo;
 
@@ -131,7 +132,20 @@ public class NotesTest extends AppTest {
     }
 
     @Test
+    public void noteWhoseDateDoesNotParseStillShowsItsText() throws Exception {
+        add("Moved", "Old text", "05/03/2021");
+        MainActivity main = startApp().get();
+        card(main, R.id.notes_list).performClick();
+        Activity show = follow(main);
+        assertEquals("Moved", text(show, R.id.notes_title));
+        assertEquals("Old text", text(show, R.id.notes_content));
+        assertEquals("xx:xx pm", text(show, R.id.note_time));
+    }
+
+    @Test
     public void cardOptionsShareFavouriteLockAndDelete() {
+        // An adapter may be the first to reach the database.
+        new NotesListAdapter(app, new ArrayList<>(), 0, null);
         Note note = add("Shopping", "bread", "Mar 05, 2021");
         MainActivity main = startApp().get();
         View card = card(main, R.id.notes_list);

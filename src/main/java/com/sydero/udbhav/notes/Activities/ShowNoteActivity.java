@@ -106,27 +106,27 @@ public class ShowNoteActivity extends AppCompatActivity {
         edit_btn = findViewById(R.id.note_edit);
         show_note_layout = findViewById(R.id.show_note_layout);
 
+        // Notes saved without a time show a placeholder instead.
+        if (note.getTime().equals("")) {
+            time.setText("xx:xx pm");
+        } else {
+            time.setText(note.getTime());
+        }
+        title.setText(note.getTitle());
+        content.setText(note.getContent());
+
         try {
             // Stored dates look like "Mar 05, 2021", which gives year "2021" and month_date "March
-            // 05" in the device locale. If parsing fails, every setText below is skipped, title
-            // and content included.
+            // 05" in the device locale. If parsing fails, the year, date and day stay empty.
             Date d = new SimpleDateFormat("MMM dd, yyyy").parse(note.getDate());
             year.setText(new SimpleDateFormat("yyyy").format(d));
             month_date.setText(new SimpleDateFormat("MMMM dd").format(d));
-            // Notes saved without a time show a placeholder instead.
-            if (note.getTime().equals("")) {
-                time.setText("xx:xx pm");
-            } else {
-                time.setText(note.getTime());
-            }
             if (note.getDayOfWeek().equals("")) {
                 // A missing day is derived from the date: "EE" gives e.g. "Fri", shown as "FRI".
                 day_of_week.setText(new SimpleDateFormat("EE").format(d).toUpperCase());
             } else {
                 day_of_week.setText(note.getDayOfWeek());
             }
-            title.setText(note.getTitle());
-            content.setText(note.getContent());
         } catch (ParseException e) {
             e.printStackTrace();
         }

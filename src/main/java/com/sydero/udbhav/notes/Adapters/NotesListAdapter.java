@@ -42,7 +42,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
     private Context mContext;
     private ArrayList<Note> mDataSet;
     private int fav;
-    private NotesRepo repo = new NotesRepo(this.mContext);
+    private NotesRepo repo;
     private ItemCallback itemCallback;
     SharedPreferences preferences;
 
@@ -51,6 +51,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
         this.mDataSet = mDataSet;
         this.fav = fav;
         this.itemCallback = itemCallback;
+        repo = new NotesRepo(context);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
@@ -288,7 +289,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
 
 
                 }
-                count[0]--;
+                count[0] = 0;
 
                 holder.note_options.setImageResource(R.drawable.ic_more);
                 holder.option_section.animate().translationY(-100f).alpha(0f).setDuration(300);
@@ -333,7 +334,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
                     }
 
                 }
-                count[0]--;
+                count[0] = 0;
 
 
                 holder.note_options.setImageResource(R.drawable.ic_more);
@@ -396,7 +397,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
                 });
                 // The options section closes as soon as the dialog opens, without waiting for an
                 // answer.
-                count[0]--;
+                count[0] = 0;
 
                 holder.note_options.setImageResource(R.drawable.ic_more);
                 holder.option_section.animate().translationY(-100f).alpha(0f).setDuration(300);

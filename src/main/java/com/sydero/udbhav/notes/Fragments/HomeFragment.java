@@ -167,6 +167,7 @@ public class HomeFragment extends Fragment implements NotesListAdapter.ItemCallb
             }
             c.close();
         }
+        db.close();
 
         Objects.requireNonNull(getContext()).deleteDatabase("NotesdB");
         preferences.edit().putString("DB_Deleted","1").apply();

@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Synchronous access to the notes. The context only opens the database the first time; a repo
- * made without one, as NotesListAdapter's field is, works on the database the app already opened.
+ * Synchronous access to the notes. The context only opens the database the first time.
  */
 public class NotesRepo {
     private final NoteDao dao;
