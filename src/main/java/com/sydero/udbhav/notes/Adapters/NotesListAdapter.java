@@ -363,9 +363,9 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
-                TextView msg = (TextView) dialog.findViewById(R.id.alert_message);
-                Button yes_btn = (Button) dialog.findViewById(R.id.yes_btn);
-                Button no_btn = (Button) dialog.findViewById(R.id.no_btn);
+                TextView msg = dialog.findViewById(R.id.alert_message);
+                Button yes_btn = dialog.findViewById(R.id.yes_btn);
+                Button no_btn = dialog.findViewById(R.id.no_btn);
                 msg.setText("Do you want to delete this note?");
                 yes_btn.setOnClickListener(new View.OnClickListener() {
                     @Override

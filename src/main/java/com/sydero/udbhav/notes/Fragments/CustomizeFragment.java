@@ -43,13 +43,13 @@ public class CustomizeFragment extends Fragment {
 
         radioGroup = v.findViewById(R.id.radio_grp);
 
-        light_btn = (AppCompatRadioButton) v.findViewById(R.id.light_btn);
-        dark_btn = (AppCompatRadioButton) v.findViewById(R.id.dark_btn);
+        light_btn = v.findViewById(R.id.light_btn);
+        dark_btn = v.findViewById(R.id.dark_btn);
 
-        orange_juice_theme = (TextView) v.findViewById(R.id.oj_theme);
-        red_salvation_theme = (TextView) v.findViewById(R.id.rs_theme);
-        near_moon_theme = (TextView) v.findViewById(R.id.nm_theme);
-        palo_alto_theme = (TextView) v.findViewById(R.id.pa_theme);
+        orange_juice_theme = v.findViewById(R.id.oj_theme);
+        red_salvation_theme = v.findViewById(R.id.rs_theme);
+        near_moon_theme = v.findViewById(R.id.nm_theme);
+        palo_alto_theme = v.findViewById(R.id.pa_theme);
 
         // -1 marks a value that was never saved. Only mode 0 checks the dark button, so an unset
         // mode shows light. A theme outside 1..4 leaves every swatch without an outline.
