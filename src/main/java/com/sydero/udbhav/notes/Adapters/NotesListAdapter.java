@@ -90,8 +90,7 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.note_card, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -146,9 +145,8 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
         }
 
         // A time that is empty or only whitespace shows this placeholder instead.
-        String val = "xx:xx pm";
         if (note.getTime().trim().equals("")){
-            holder.time.setText(val);
+            holder.time.setText("xx:xx pm");
         } else {
             holder.time.setText(note.getTime());
         }
