@@ -117,19 +117,19 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.MyVi
             // in the default locale. The day shown is that date's short weekday name in upper
             // case.
             if (note.getDayOfWeek().equals("")) {
-                Date swipeDate = new SimpleDateFormat("MMM dd, yyyy").parse(note.getDate());
-                String swipeDay = new SimpleDateFormat("EE").format(swipeDate);
-                holder.day.setText(swipeDay.toUpperCase());
+                Date noteDate = new SimpleDateFormat("MMM dd, yyyy").parse(note.getDate());
+                String noteDay = new SimpleDateFormat("EE").format(noteDate);
+                holder.day.setText(noteDay.toUpperCase());
             } else {
                 holder.day.setText(note.getDayOfWeek());
             }
 
             // From the same date, "MMM, yyyy" fills the month line and "dd" fills the date as two
             // digits, so day 5 shows "05".
-            Date swipeDate = new SimpleDateFormat("MMM dd, yyyy").parse(note.getDate());
-            String month_year = new SimpleDateFormat("MMM, yyyy").format(swipeDate);
+            Date noteDate = new SimpleDateFormat("MMM dd, yyyy").parse(note.getDate());
+            String month_year = new SimpleDateFormat("MMM, yyyy").format(noteDate);
             holder.month_year.setText(month_year);
-            String date = new SimpleDateFormat("dd").format(swipeDate);
+            String date = new SimpleDateFormat("dd").format(noteDate);
             holder.date.setText(date);
         } catch (ParseException e) {
             // If parsing fails, the day, date and month views keep whatever text they already had.
