@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity {
 
         } else if (mode == -1 && theme == -1) {
             setTheme(R.style.Theme1Light);
-            preferences.edit().putInt("mode", 1).apply();
-            preferences.edit().putInt("theme", 1).apply();
+            preferences.edit().putInt(Config.stored_mode, 1).apply();
+            preferences.edit().putInt(Config.stored_theme, 1).apply();
         }
     }
 

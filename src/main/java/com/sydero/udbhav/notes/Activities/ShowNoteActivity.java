@@ -71,8 +71,8 @@ public class ShowNoteActivity extends AppCompatActivity {
 
         } else if (mode == -1 && theme == -1) {
             setTheme(R.style.Theme1Dark);
-            preferences.edit().putInt("mode", 0).apply();
-            preferences.edit().putInt("theme", 1).apply();
+            preferences.edit().putInt(Config.stored_mode, 0).apply();
+            preferences.edit().putInt(Config.stored_theme, 1).apply();
         }
     }
 

@@ -53,8 +53,8 @@ public class CustomizeFragment extends Fragment {
 
         // -1 marks a value that was never saved. Only mode 0 checks the dark button, so an unset
         // mode shows light. A theme outside 1..4 leaves every swatch without an outline.
-        mode = preferences.getInt("mode",-1);
-        theme = preferences.getInt("theme",-1);
+        mode = preferences.getInt(Config.stored_mode,-1);
+        theme = preferences.getInt(Config.stored_theme,-1);
 
         // The initial check is set before the listener is attached, so restoring the saved state
         // does not itself write a preference and restart the activity.
